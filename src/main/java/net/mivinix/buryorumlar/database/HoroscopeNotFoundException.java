@@ -1,0 +1,7 @@
+package net.mivinix.buryorumlar.database;
+
+/**
+ * Checked, so every caller of findByKey must handle a cache miss.
+ */
+public class HoroscopeNotFoundException extends Exception {
+}
