@@ -6,6 +6,9 @@ import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 
+import net.mivinix.buryorumlar.database.DatabaseHelper;
+import net.mivinix.buryorumlar.database.ModelAbstract;
+
 /**
  * Holds the app-wide Preferences and a lazily built Analytics tracker. All track methods do
  * nothing while DEBUG is true.
@@ -22,6 +25,7 @@ public class CustomApplication extends Application {
     public void onCreate() {
         super.onCreate();
         preferences = new Preferences(this);
+        ModelAbstract.databaseHelper = new DatabaseHelper(this);
     }
 
     /**

@@ -93,7 +93,7 @@ public class Horoscope extends ModelAbstract {
     }
 
     protected void setCreationDate(Integer creationDate) {
-        this.creationDate = new Date(creationDate * 1000);
+        this.creationDate = new Date(creationDate * 1000L);
     }
 
     /**
@@ -134,14 +134,14 @@ public class Horoscope extends ModelAbstract {
 
     /**
      * Inserts when there is no id yet, otherwise updates the same row. creation_date is written as
-     * getTime(), which is epoch milliseconds.
+     * epoch seconds, which setCreationDate(Integer) reads back.
      */
     public void save() {
         ContentValues values = new ContentValues();
         values.put("key", this.getKey());
         values.put("value", this.getValue());
         values.put("lang", this.getLang());
-        values.put("creation_date", this.getCreationDate().getTime());
+        values.put("creation_date", this.getCreationDate().getTime() / 1000);
         save(Horoscope.TABLE_NAME, values);
     }
 
