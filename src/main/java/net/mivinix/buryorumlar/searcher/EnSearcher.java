@@ -63,7 +63,7 @@ public class EnSearcher extends LangSearcherAbstract implements Searcher {
 
         switch (dayOfWeek) {
             case 1:
-                dayOfWeekSlug = "saturday";
+                dayOfWeekSlug = "sunday";
                 break;
             case 2:
                 dayOfWeekSlug = "monday";
