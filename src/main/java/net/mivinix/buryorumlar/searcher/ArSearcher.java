@@ -25,8 +25,10 @@ public class ArSearcher extends LangSearcherAbstract implements Searcher {
         Response response = okHttpClient.newCall(request).execute();
 
         // Any status other than 200 ends the search with an exception instead of an empty body.
-        if (response.code() != 200)
+        if (response.code() != 200) {
+            response.body().close();
             throw new NotFoundException();
+        }
 
         String body = response.body().string();
 

@@ -25,8 +25,10 @@ public class DeSearcher extends LangSearcherAbstract implements Searcher {
 
         Response response = okHttpClient.newCall(request).execute();
 
-        if (response.code() != 200)
+        if (response.code() != 200) {
+            response.body().close();
             throw new NotFoundException();
+        }
 
         String body = response.body().string();
 

@@ -27,8 +27,10 @@ public class EnSearcher extends LangSearcherAbstract implements Searcher {
 
         Response response = okHttpClient.newCall(request).execute();
 
-        if (response.code() != 200)
+        if (response.code() != 200) {
+            response.body().close();
             throw new NotFoundException();
+        }
 
         String body = response.body().string();
 

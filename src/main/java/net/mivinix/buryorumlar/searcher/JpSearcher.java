@@ -28,6 +28,7 @@ public class JpSearcher extends LangSearcherAbstract implements Searcher {
 
         // Any status other than 200, even another 2xx, ends the search with NotFoundException.
         if (response.code() != 200) {
+            response.body().close();
             throw new NotFoundException();
         }
 

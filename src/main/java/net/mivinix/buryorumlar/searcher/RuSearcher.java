@@ -27,6 +27,7 @@ public class RuSearcher extends LangSearcherAbstract implements Searcher {
 
         // Non-200 replies become NotFoundException.
         if (response.code() != 200) {
+            response.body().close();
             throw new NotFoundException();
         }
 

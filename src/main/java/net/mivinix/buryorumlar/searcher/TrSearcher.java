@@ -27,6 +27,7 @@ public class TrSearcher extends LangSearcherAbstract implements Searcher {
         Response response = okHttpClient.newCall(request).execute();
 
         if (response.code() != 200) {
+            response.body().close();
             throw new NotFoundException();
         }
 

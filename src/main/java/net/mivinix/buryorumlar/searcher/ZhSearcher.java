@@ -28,6 +28,7 @@ public class ZhSearcher extends LangSearcherAbstract implements Searcher {
         Response response = okHttpClient.newCall(request).execute();
 
         if (response.code() != 200) {
+            response.body().close();
             throw new NotFoundException();
         }
 
