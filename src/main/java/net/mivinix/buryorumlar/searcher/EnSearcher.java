@@ -64,25 +64,25 @@ public class EnSearcher extends LangSearcherAbstract implements Searcher {
         String dayOfWeekSlug;
 
         switch (dayOfWeek) {
-            case 1:
+            case Calendar.SUNDAY:
                 dayOfWeekSlug = "sunday";
                 break;
-            case 2:
+            case Calendar.MONDAY:
                 dayOfWeekSlug = "monday";
                 break;
-            case 3:
+            case Calendar.TUESDAY:
                 dayOfWeekSlug = "tuesday";
                 break;
-            case 4:
+            case Calendar.WEDNESDAY:
                 dayOfWeekSlug = "wednesday";
                 break;
-            case 5:
+            case Calendar.THURSDAY:
                 dayOfWeekSlug = "thursday";
                 break;
-            case 6:
+            case Calendar.FRIDAY:
                 dayOfWeekSlug = "friday";
                 break;
-            case 7:
+            case Calendar.SATURDAY:
                 dayOfWeekSlug = "saturday";
                 break;
             default:
